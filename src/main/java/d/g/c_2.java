@@ -1,0 +1,4 @@
+package d.g;
+
+class c_2 {
+}

@@ -1,0 +1,4 @@
+package d.g;
+
+class f_2 {
+}
