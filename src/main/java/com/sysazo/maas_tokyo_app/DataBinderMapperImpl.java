@@ -72,6 +72,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
+    public int getLayoutId(String tag) {
+        return "layout/activity_webview_0".equals(tag) ? R.layout.activity_webview : 0;
+    }
+
+    /**
+     * No layout declares variables, so no BR id has a name.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
+    @Override
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());

@@ -117,9 +117,11 @@ class MainActivity : FlutterActivity() {
         // The url is required, and the cast throws if it is absent or not a string. The header is
         // optional, and anything other than a map is passed as null.
         val url = args["url"] as String
-        val headers = args["header"] as? Map<*, *>
+        val headers = args["header"] as? Map<String, String>
 
-        val intent = WebViewActivity.createIntent(this, url, headers)
+        // WebViewActivity is Java: in a call, Kotlin reads Companion as its nested class, and the
+        // cast makes it the static field that holds the instance.
+        val intent = (WebViewActivity.Companion as WebViewActivity.Companion).createIntent(this, url, headers)
         startActivityForResult(intent, REQUEST_CODE_WEB_VIEW)
     }
 

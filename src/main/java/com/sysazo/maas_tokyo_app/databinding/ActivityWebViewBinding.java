@@ -71,4 +71,20 @@ public class ActivityWebViewBinding extends AbstractWebViewBinding {
         requestRebind();
     }
 
+    /**
+     * The layout declares no variables, so there is nothing to set.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    /**
+     * No observable field is bound, so no change needs a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
 }

@@ -73,12 +73,12 @@ public class CustomWebViewClient extends WebViewClient {
         if (uri != null) {
             // External schemes are checked before the network-url test, so a matching scheme never
             // reaches deep-link handling.
-            ExternalScheme scheme = ExternalScheme.Companion.getMatcher(uri);
+            ExternalScheme scheme = ExternalScheme.Companion.resolve(uri);
             if (scheme != null) {
                 scheme.getLauncher().invoke(view.getContext(), uri);
                 return true;
             } else if (!URLUtil.isNetworkUrl(uri.toString())) {
-                DeepLinkRoute.Companion.getHandler(uri).handle(view.getContext(), uri);
+                DeepLinkRoute.Companion.resolve(uri).handle(view.getContext(), uri);
                 return true;
             } else {
                 // The custom headers are sent only to the host of the first history entry; every

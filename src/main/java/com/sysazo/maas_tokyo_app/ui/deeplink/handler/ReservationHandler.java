@@ -21,7 +21,7 @@ public final class ReservationHandler implements DeepLinkHandler {
     public void handle(@NonNull Context context, @NonNull Uri uri) {
         // Null when the parameter is absent. It is still passed on, and the screen opens anyway.
         String reservationId = uri.getQueryParameter("reservation_id");
-        context.startActivity(MainActivity.Companion.createReservationIntent(context, reservationId));
+        context.startActivity(MainActivity.IntentFactory.createDemandShuttleCompleteIntent(context, reservationId));
     }
 
     public static final class Companion {

@@ -26,9 +26,9 @@ public final class SpotMapHandler implements DeepLinkHandler {
         // code takes precedence over maasSpotCode. A present but empty value ("code=") is ""
         // rather than null, so it is still used.
         if (code != null) {
-            intent = MainActivity.Companion.createSpotIntent(context, code);
+            intent = MainActivity.IntentFactory.createArticleToSpotIntent(context, code);
         } else if (maasSpotCode != null) {
-            intent = MainActivity.Companion.createMaasSpotIntent(context, maasSpotCode);
+            intent = MainActivity.IntentFactory.createArticleToMaasSpotIntent(context, maasSpotCode);
         } else {
             // Neither parameter is present, so no screen is started.
             return;

@@ -13,6 +13,6 @@ import com.sysazo.maas_tokyo_app.MainActivity;
 public final class TopHandler implements DeepLinkHandler {
     @Override
     public void handle(@NonNull Context context, @NonNull Uri uri) {
-        context.startActivity(MainActivity.Companion.createTopIntent(context));
+        context.startActivity(MainActivity.IntentFactory.createTopIntent(context));
     }
 }
