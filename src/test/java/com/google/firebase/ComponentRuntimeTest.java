@@ -167,14 +167,10 @@ public class ComponentRuntimeTest {
                     log.add("version read");
                     return new LibraryVersion("lib", "1.0");
                 }).build();
-        ComponentRuntime runtime = runtime(List.of(LibraryVersionComponent.getComponent(), versions),
-                Component.of(new LibraryVersion("app", "2.0"), LibraryVersion.class));
+        ComponentRuntime runtime = runtime(List.of(LibraryVersionComponent.getComponent(), versions));
         HeartBeatInfo info = runtime.getProvider(HeartBeatInfo.class).get();
         assertNotNull(info);
         assertTrue(info instanceof LibraryVersionComponent);
         assertEquals(List.of("version read"), log);
-
-        assertThrows(MissingDependencyException.class,
-                () -> runtime(List.of(LibraryVersionComponent.getComponent(), versions)));
     }
 }

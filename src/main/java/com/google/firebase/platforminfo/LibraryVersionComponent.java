@@ -20,9 +20,9 @@ public class LibraryVersionComponent implements HeartBeatInfo {
      */
     public static Component<HeartBeatInfo> getComponent() {
         Component.Builder<HeartBeatInfo> builder = Component.builder(HeartBeatInfo.class);
-        // Marked required, so constructing ComponentRuntime throws unless some value component
-        // provides LibraryVersion.
-        builder.add(Dependency.required(LibraryVersion.class));
+        // Read as a set of the set components, which may be empty, so it is declared without
+        // requiring a value component.
+        builder.add(Dependency.optional(LibraryVersion.class));
         builder.add(LibraryVersionFactory.getInstance());
         return builder.build();
     }
