@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * Passes page titles to WebViewCallbacks and handles every navigation whose uri is non-null
- * itself, in this order: external schemes, deep links, then network urls.
+ * itself, in this order: external schemes, deep links, then network urls of the main frame.
  */
 public class CustomWebViewClient extends WebViewClient {
     private final Map<String, String> headers;
@@ -81,6 +81,10 @@ public class CustomWebViewClient extends WebViewClient {
                 DeepLinkRoute.Companion.resolve(uri).handle(view.getContext(), uri);
                 return true;
             } else {
+                // A subframe loads in its own frame; loadUrl would replace the whole page.
+                if (!request.isForMainFrame()) {
+                    return false;
+                }
                 // The custom headers are sent only to the host of the first history entry; every
                 // other host loads without them.
                 if (isInitialHost(view, uri)) {

@@ -1,6 +1,7 @@
 package com.sysazo.maas_tokyo_app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -45,10 +46,14 @@ public class WebViewActivityTest {
 
     /** A link as the web view hands it to shouldOverrideUrlLoading. */
     public static WebResourceRequest request(String url) {
+        return request(url, true);
+    }
+
+    private static WebResourceRequest request(String url, boolean forMainFrame) {
         Uri uri = Uri.parse(url);
         return new WebResourceRequest() {
             public Uri getUrl() { return uri; }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return forMainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }
@@ -180,6 +185,10 @@ public class WebViewActivityTest {
         assertTrue(follow(activity, "http://other.example.org/"));
         assertEquals("http://other.example.org/", webView.getLastLoadedUrl());
         assertNull(webView.getLastAdditionalHttpHeaders());
+        // A frame inside the page loads on its own, in that frame.
+        assertFalse(activity.customWebViewClient.shouldOverrideUrlLoading(activity.binding.webView,
+                request("https://example.com/frame", false)));
+        assertEquals("http://other.example.org/", webView.getLastLoadedUrl());
     }
 
     @Test
