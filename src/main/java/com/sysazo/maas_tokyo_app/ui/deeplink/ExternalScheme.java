@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 
 import com.sysazo.maas_tokyo_app.R;
 
-import d.Unit;
-import d.i.a.Function1;
-import d.i.a.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Maps a Uri to the external app that should open it.

@@ -6,14 +6,14 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import d.Unit;
-import d.i.a.Function2;
-import d.i.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Launcher for MAIL_TO.
  */
-final class MailtoLauncher extends Lambda implements Function2<Context, Uri, Unit> {
+final class MailtoLauncher extends Lambda<Unit> implements Function2<Context, Uri, Unit> {
     public static final MailtoLauncher INSTANCE = new MailtoLauncher();
 
     MailtoLauncher() {

@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 
 import java.util.Objects;
 
-import d.i.a.Function1;
-import d.i.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Matcher for TEL.
  */
-final class TelMatcher extends Lambda implements Function1<Uri, Boolean> {
+final class TelMatcher extends Lambda<Boolean> implements Function1<Uri, Boolean> {
     public static final TelMatcher INSTANCE = new TelMatcher();
 
     TelMatcher() {
