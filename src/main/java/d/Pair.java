@@ -38,9 +38,7 @@ public final class Pair<A,B> implements Serializable {
 
     @Override
     public int hashCode() {
-        A first = this.first;
         int result = first != null ? first.hashCode() : 0;
-        B second = this.second;
         // A null value counts as 0. For example, hashes 1 and 2 give 31 * 1 + 2 = 33.
         return 31 * result + (second != null ? second.hashCode() : 0);
     }

@@ -9,10 +9,9 @@ class d_2 extends c_2 {
     /*
      * Pairで渡されたKey,Valueを保持した要素数1のマップを生成します。
      */
-    public static <K, V> Map<K, V> a(Pair<? extends K, ? extends V> pair) {
+    public static <K, V> Map<K, V> mapOf(Pair<? extends K, ? extends V> pair) {
         // singletonMap accepts a null key or value and keeps the pair's elements without copying
         // them.
-        Map<K, V> map = Collections.singletonMap(pair.getFirst(), pair.getSecond());
-        return map;
+        return Collections.singletonMap(pair.getFirst(), pair.getSecond());
     }
 }
