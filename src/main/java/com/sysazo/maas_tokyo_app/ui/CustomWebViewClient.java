@@ -55,8 +55,8 @@ public class CustomWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap favicon) {
-        super.onPageStarted(webView, s, favicon);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
         WebViewCallbacks currentCallbacks = callbacks;
         if (currentCallbacks != null) {
             // Cleared on every start so the previous page's title does not linger while the next

@@ -33,7 +33,7 @@ public final class WebViewActivity extends AppCompatActivity implements WebViewC
     public static final Companion Companion;
 
     static {
-        Companion = new Companion((DefaultConstructorMarker) null);
+        Companion = new Companion(null);
     }
 
     public AbstractWebViewBinding binding;
@@ -66,12 +66,12 @@ public final class WebViewActivity extends AppCompatActivity implements WebViewC
             Toolbar toolbar = currentBinding.toolbar;
             toolbar.setNavigationIcon(R.drawable.ic_close);
             // The close icon behaves exactly like the back button.
-            toolbar.setNavigationOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     WebViewActivity.this.closeWithResult();
                 }
-            }));
+            });
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
@@ -83,7 +83,7 @@ public final class WebViewActivity extends AppCompatActivity implements WebViewC
         if (currentBinding != null) {
             Toolbar toolbar = currentBinding.toolbar;
             Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
-            toolbar.setTitle((CharSequence) null);
+            toolbar.setTitle(null);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
@@ -115,8 +115,6 @@ public final class WebViewActivity extends AppCompatActivity implements WebViewC
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Shared value for a missing intent, a missing extra and an extra of the wrong type.
-        Serializable noHeaders = null;
         super.onCreate(savedInstanceState);
         ViewDataBinding contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_webview);
         Intrinsics.checkNotNullExpressionValue(contentBinding, "DataBindingUtil.setConte….layout.activity_webview)");
@@ -130,18 +128,17 @@ public final class WebViewActivity extends AppCompatActivity implements WebViewC
             Intrinsics.checkNotNullExpressionValue(webView, "binding.webView");
             Intent intent = this.getIntent();
             String url = intent != null ? intent.getStringExtra("intent_key_url") : null;
-            intent = this.getIntent();
             Serializable headerExtra;
             if (intent != null) {
                 headerExtra = intent.getSerializableExtra("intent_key_header");
             } else {
-                headerExtra = noHeaders;
+                headerExtra = null;
             }
 
             // Anything that is not a Map, including null, means no headers. The cast that follows
             // assumes String keys and values.
             if (!(headerExtra instanceof Map)) {
-                headerExtra = noHeaders;
+                headerExtra = null;
             }
 
             this.setupWebView(webView, url, (Map) headerExtra);
