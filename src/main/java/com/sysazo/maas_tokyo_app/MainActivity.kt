@@ -22,19 +22,19 @@ class MainActivity : FlutterActivity() {
         private const val INTENT_KEY_RESERVATION_ID = "intent_key_reservation_id"
         private const val INTENT_KEY_SPOT_CODE = "intent_key_spot_code"
 
-        fun createArticleToMaasSpotIntent(context: Context, spotCodes: String): Intent {
+        fun createArticleToMaasSpotIntent(context: Context, spotCode: String): Intent {
             // CLEAR_TOP finishes activities stacked above MainActivity, such as the web view, when
             // it is already in the task.
             return Intent(context, MainActivity::class.java)
                 .setAction(INTENT_ACTION_ARTICLE_TO_MAAS_SPOT)
-                .putExtra(INTENT_KEY_SPOT_CODE, spotCodes)
+                .putExtra(INTENT_KEY_SPOT_CODE, spotCode)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
 
-        fun createArticleToSpotIntent(context: Context, spotCodes: String): Intent {
+        fun createArticleToSpotIntent(context: Context, spotCode: String): Intent {
             return Intent(context, MainActivity::class.java)
                 .setAction(INTENT_ACTION_ARTICLE_TO_SPOT)
-                .putExtra(INTENT_KEY_SPOT_CODE, spotCodes)
+                .putExtra(INTENT_KEY_SPOT_CODE, spotCode)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
 
