@@ -11,7 +11,7 @@ import org.junit.Test;
 import java.util.Map;
 
 /**
- * Job 12: d.Pair and d.g.b_2.mapOf.
+ * d.Pair and d.g.b_2.mapOf.
  */
 public class PairTest {
 

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Jobs 8 to 11: ComponentRuntime through the calls that a library user has.
+ * ComponentRuntime through the calls that a library user has.
  */
 public class ComponentRuntimeTest {
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());

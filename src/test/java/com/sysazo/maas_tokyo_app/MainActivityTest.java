@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs 1 to 4: MainActivity as Android starts it, the Dart side played through the Flutter view's
+ * MainActivity as Android starts it, the Dart side played through the Flutter view's
  * channel handlers, the real WebViewActivity, and the answers coming back through the deep-link
  * handlers, onNewIntent and onActivityResult.
  */

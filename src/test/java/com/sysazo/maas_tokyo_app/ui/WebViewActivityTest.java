@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.Map;
 
 /**
- * Jobs 5 to 7: WebViewActivity started with the intent that Companion.createIntent builds, its
+ * WebViewActivity started with the intent that Companion.createIntent builds, its
  * links as the web view hands them to CustomWebViewClient, and its data binding.
  */
 @RunWith(RobolectricTestRunner.class)
